@@ -25,7 +25,7 @@ class AppProfileTemplateItemContent(
     private val cornerRadius: Dp,
     private val connectionRadius: Dp,
     private val sharedStiffness: Float
-) : @Composable LazyItemScope.(index: Int) -> Unit
+) : @Composable (LazyItemScope, Int) -> Unit
 {
     @Composable
     override fun invoke(
