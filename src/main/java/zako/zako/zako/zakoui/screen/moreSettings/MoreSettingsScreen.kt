@@ -58,11 +58,11 @@ fun MoreSettingsScreen() {
             )
             Text(stringResource(R.string.dpi))
             listOf(0, 320, 400, 480, 560).forEach { dpi ->
-                val choose = {
+                val choose = Modifier.selectable(dpi == savedDpi) {
                     handlers.dpi = dpi
                     scope.launch { confirmDpiApply(confirm, title, message, ok, cancel, handlers) }
                 }
-                Row(Modifier.selectable(dpi == savedDpi, onClick = { choose() }), verticalAlignment = Alignment.CenterVertically) {
+                Row(choose, verticalAlignment = Alignment.CenterVertically) {
                     RadioButton(dpi == savedDpi, null)
                     Text(if (dpi == 0) stringResource(R.string.dpi_default) else "$dpi")
                 }
