@@ -32,7 +32,7 @@ import torletro.wcrhdo.cdpywk.ui.viewmodel.SulogScreenState
  * top to bottom, so a lambda that reads another must be declared after it.
  */
 internal object ComposableSingletonsSulogScreen {
-    internal val lambda_458608105: @Composable () -> Unit = @Composable {
+    internal val FilterIcon: @Composable () -> Unit = @Composable {
         // The content description comes from a string resource, so accessibility services announce
         // the filter action for an icon that has no text.
         Icon(
@@ -41,7 +41,7 @@ internal object ComposableSingletonsSulogScreen {
         )
     }
 
-    internal val lambda1771852846: @Composable () -> Unit = @Composable {
+    internal val CleanIcon: @Composable () -> Unit = @Composable {
         // The content description comes from a string resource, so accessibility services announce
         // the clean action for an icon that has no text.
         Icon(
@@ -51,7 +51,7 @@ internal object ComposableSingletonsSulogScreen {
     }
 
     // Preview content with sample log files and entries and no-op actions.
-    internal val lambda_378646014: @Composable () -> Unit = @Composable {
+    internal val PreviewContent: @Composable () -> Unit = @Composable {
         // Covers every SulogEventType once, plus a second RootExecve that has comm, pid and uid
         // fields. This shows both the empty and the filled field layouts, and the Dropped entry
         // carries a count of 1.
@@ -137,18 +137,18 @@ internal object ComposableSingletonsSulogScreen {
      * Sets a surfaceContainer background behind the preview, so the content is shown on the same
      * container color it appears on in the app.
      */
-    internal val lambda_1052225433: @Composable () -> Unit = @Composable {
-        // This reads lambda_378646014, which is declared above. If that property moved below this
+    internal val PreviewOnSurface: @Composable () -> Unit = @Composable {
+        // This reads PreviewContent, which is declared above. If that property moved below this
         // one, it would still be null while this one initializes.
         Surface(
             color = MaterialTheme.colorScheme.surfaceContainer,
-            content = ComposableSingletonsSulogScreen.lambda_378646014
+            content = ComposableSingletonsSulogScreen.PreviewContent
         )
     }
 
     // Preview content with sample log files and entries and no-op actions.
-    internal val lambda1918045693: @Composable () -> Unit = @Composable {
-        // Same sample as lambda_378646014. An edit to one does not carry over to the other.
+    internal val DarkPreviewContent: @Composable () -> Unit = @Composable {
+        // Same sample as PreviewContent. An edit to one does not carry over to the other.
         SulogScreenContent(
             uiState = SulogScreenState(
                 isLoading = false,
@@ -227,18 +227,18 @@ internal object ComposableSingletonsSulogScreen {
         )
     }
 
-    internal val lambda_1274769800: @Composable () -> Unit = @Composable {
-        // This reads lambda1918045693, which must stay declared above this property.
+    internal val DarkPreviewOnSurface: @Composable () -> Unit = @Composable {
+        // This reads DarkPreviewContent, which must stay declared above this property.
         Surface(
             color = MaterialTheme.colorScheme.surfaceContainer,
-            content = ComposableSingletonsSulogScreen.lambda1918045693
+            content = ComposableSingletonsSulogScreen.DarkPreviewContent
         )
     }
 
     /**
      * Label content for a Row-based slot, taken from app resources.
      */
-    internal val lambda2103433982: @Composable RowScope.() -> Unit = @Composable {
+    internal val EnableActionText: @Composable RowScope.() -> Unit = @Composable {
         androidx.compose.material3.Text(
             text = stringResource(id = R.string.sulog_enable_action)
         )
@@ -247,7 +247,7 @@ internal object ComposableSingletonsSulogScreen {
     /**
      * Content of a lazy list item, so it scrolls with the list instead of being fixed padding.
      */
-    internal val lambda768520599: @Composable LazyItemScope.() -> Unit = @Composable {
+    internal val SystemBarsSpacer: @Composable LazyItemScope.() -> Unit = @Composable {
         // The height adds the bottom insets of the navigation bar and the caption bar, plus 16dp.
         // For example, a 48dp navigation bar and no caption bar give 64dp. This keeps the item
         // above it clear of the system bars.
@@ -264,7 +264,7 @@ internal object ComposableSingletonsSulogScreen {
      * Uses the platform's own OK string, so it follows the system locale without an app
      * translation.
      */
-    internal val lambda249828163: @Composable RowScope.() -> Unit = @Composable {
+    internal val OkText: @Composable RowScope.() -> Unit = @Composable {
         androidx.compose.material3.Text(
             text = stringResource(id = android.R.string.ok)
         )

@@ -70,7 +70,7 @@ fun SulogScreenContent(uiState: SulogScreenState, actions: SulogActions) {
     LaunchedEffect(uiState.shownTypes, block = ScrollSearchListToTop(listState))
     ScreenScaffold(stringResource(R.string.sulog_title), actions = {
         Box {
-            IconButton({ filterOpen = true }, content = ComposableSingletonsSulogScreen.lambda_458608105)
+            IconButton({ filterOpen = true }, content = ComposableSingletonsSulogScreen.FilterIcon)
             DropdownMenu(filterOpen, { filterOpen = false }) {
                 SulogEventType.entries.forEach { type ->
                     DropdownMenuItem(
@@ -84,13 +84,13 @@ fun SulogScreenContent(uiState: SulogScreenState, actions: SulogActions) {
                 }
             }
         }
-        IconButton(actions.onClean, content = ComposableSingletonsSulogScreen.lambda1771852846)
+        IconButton(actions.onClean, content = ComposableSingletonsSulogScreen.CleanIcon)
     }) { padding ->
         PullToRefreshBox(uiState.isRefreshing, actions.onRefresh, Modifier.padding(padding)) {
             if (uiState.isLoading) CircularProgressIndicator(Modifier.align(Alignment.Center))
             else LazyColumn(Modifier.fillMaxSize(), listState) {
                 if (!uiState.loggingEnabled) item {
-                    Button(actions.onEnable, Modifier.padding(16.dp), content = ComposableSingletonsSulogScreen.lambda2103433982)
+                    Button(actions.onEnable, Modifier.padding(16.dp), content = ComposableSingletonsSulogScreen.EnableActionText)
                 }
                 items(uiState.logFiles) { file ->
                     SettingsBaseWidget(Modifier, Icons.Filled.Description, file == uiState.selectedFile, file.displayName, { actions.onSelectFile(file) })
@@ -98,14 +98,14 @@ fun SulogScreenContent(uiState: SulogScreenState, actions: SulogActions) {
                 itemsIndexed(entries) { index, entry ->
                     SulogEntryItem(this, index, entry, entries, actions.onEntryClick).Content()
                 }
-                item(content = ComposableSingletonsSulogScreen.lambda768520599)
+                item(content = ComposableSingletonsSulogScreen.SystemBarsSpacer)
             }
         }
     }
     uiState.openEntry?.let { entry ->
         AlertDialog(
             onDismissRequest = actions.onDismissEntry,
-            confirmButton = { TextButton(actions.onDismissEntry, content = ComposableSingletonsSulogScreen.lambda249828163) },
+            confirmButton = { TextButton(actions.onDismissEntry, content = ComposableSingletonsSulogScreen.OkText) },
             title = { Text(sulogEntryTitle(entry)) },
             text = {
                 Text((listOfNotNull(entry.timestampText, sulogEntryDescription(entry)) + entry.fields.map { "${it.key}: ${it.value}" }).joinToString("\n"))
@@ -139,8 +139,8 @@ fun LabelText(text: String, color: Color) {
 
 @Preview
 @Composable
-internal fun SulogScreenPreview() = AppTheme(ComposableSingletonsSulogScreen.lambda_1052225433)
+internal fun SulogScreenPreview() = AppTheme(ComposableSingletonsSulogScreen.PreviewOnSurface)
 
 @Preview(uiMode = Configuration.UI_MODE_NIGHT_YES)
 @Composable
-internal fun SulogScreenDarkPreview() = AppTheme(ComposableSingletonsSulogScreen.lambda_1274769800)
+internal fun SulogScreenDarkPreview() = AppTheme(ComposableSingletonsSulogScreen.DarkPreviewOnSurface)
