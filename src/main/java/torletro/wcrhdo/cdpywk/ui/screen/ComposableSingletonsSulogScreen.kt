@@ -142,7 +142,7 @@ internal object ComposableSingletonsSulogScreen {
         // one, it would still be null while this one initializes.
         Surface(
             color = MaterialTheme.colorScheme.surfaceContainer,
-            content = ComposableSingletonsSulogScreen.PreviewContent
+            content = PreviewContent
         )
     }
 
@@ -231,7 +231,7 @@ internal object ComposableSingletonsSulogScreen {
         // This reads DarkPreviewContent, which must stay declared above this property.
         Surface(
             color = MaterialTheme.colorScheme.surfaceContainer,
-            content = ComposableSingletonsSulogScreen.DarkPreviewContent
+            content = DarkPreviewContent
         )
     }
 
@@ -239,7 +239,7 @@ internal object ComposableSingletonsSulogScreen {
      * Label content for a Row-based slot, taken from app resources.
      */
     internal val EnableActionText: @Composable RowScope.() -> Unit = @Composable {
-        androidx.compose.material3.Text(
+        Text(
             text = stringResource(id = R.string.sulog_enable_action)
         )
     }
@@ -265,7 +265,7 @@ internal object ComposableSingletonsSulogScreen {
      * translation.
      */
     internal val OkText: @Composable RowScope.() -> Unit = @Composable {
-        androidx.compose.material3.Text(
+        Text(
             text = stringResource(id = android.R.string.ok)
         )
     }
