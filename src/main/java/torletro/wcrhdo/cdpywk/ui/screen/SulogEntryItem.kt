@@ -16,14 +16,12 @@ import torletro.wcrhdo.cdpywk.ui.util.SulogEntry
 class SulogEntryItem(
     private val scope: LazyItemScope,
     private val index: Int,
-    private val item: Any?,
+    private val entry: SulogEntry,
     private val entries: List<SulogEntry>,
     private val onEntryClick: (SulogEntry) -> Unit,
 ) {
     @Composable
     fun Content() {
-        // Throws ClassCastException if item is null or is not a SulogEntry.
-        val entry = item as SulogEntry
         SettingsBaseWidget(
             // Every entry except the last keeps a small gap below it
             modifier = if (index < entries.lastIndex) {
